@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An entry compared by the equality comparator, which never reads it.
+ */
+class ComparedEntry

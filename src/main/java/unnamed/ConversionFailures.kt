@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Conversion failures are reported as any other failure.
+ */
+typealias ConversionFailures = Failures

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A type that BehaviorUtils names in its signatures only.
+ */
+class LinkedItem

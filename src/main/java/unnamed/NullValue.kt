@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * JavaScript's null.
+ */
+object NullValue {
+
+    override fun toString(): String = "null"
+}

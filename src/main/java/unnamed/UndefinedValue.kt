@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * JavaScript's undefined.
+ */
+object UndefinedValue {
+
+    override fun toString(): String = "undefined"
+}
