@@ -5,6 +5,13 @@ import android.icu.util.ULocale
 
 object LocaleMatching {
 
+    private val matcher: LocaleMatcher by lazy {
+        LocaleMatcher.builder()
+            .setSupportedULocales(ULocale.getAvailableLocales().toList())
+            .setNoDefaultLocale()
+            .build()
+    }
+
     /**
      * The tags of the locales that ICU has data for.
      */
@@ -42,10 +49,6 @@ object LocaleMatching {
     fun bestFitMatch(tags: Array<String>): MatchResult {
         val r = MatchResult(19)
         val requested = tags.map { LocaleObjects.fromTag(it) }
-        val matcher = LocaleMatcher.builder()
-            .setSupportedULocales(ULocale.getAvailableLocales().toList())
-            .setNoDefaultLocale()
-            .build()
         val match = matcher.getBestMatchResult(requested.map { it.uLocale })
         if (match.supportedULocale == null) {
             r.locale = IcuLocale(ULocale.getDefault(ULocale.Category.FORMAT))
