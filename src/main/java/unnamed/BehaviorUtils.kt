@@ -422,11 +422,11 @@ abstract class BehaviorUtils {
                     // over the same keyword from the extension sequence.
                     var optionsValue = JsValues.get(options, key)
                     if (optionsValue is String && optionsValue.isEmpty()) {
-                        optionsValue = true
+                        optionsValue = "true"
                     }
-                    // A NullValue in the options never overrides the extension value. An equal
-                    // value leaves the extension keyword to be applied.
-                    if (optionsValue !is NullValue && optionsValue != value) {
+                    // An undefined value in the options never overrides the extension value. An
+                    // equal value leaves the extension keyword to be applied.
+                    if (optionsValue !is UndefinedValue && optionsValue != value) {
                         // The options value wins, so the extension keyword is not applied.
                         extensionKeywords.remove(key)
                         value = optionsValue
@@ -744,13 +744,13 @@ abstract class BehaviorUtils {
             // of a nested class therefore resolves to the top-level class.
             val referenced = node.containingDeclaration()
             if (referenced != null && node !is PackageNode) {
-                if (referenced.containingDeclaration() !is PackageNode) {
+                if (referenced !is PackageNode) {
                     return findEnclosingClass(referenced)
                 }
                 // That top-level declaration is returned only if it is a classifier. Otherwise the
                 // result is null.
-                if (referenced is ClassifierNode) {
-                    return referenced
+                if (node is ClassifierNode) {
+                    return node
                 }
             }
             return null

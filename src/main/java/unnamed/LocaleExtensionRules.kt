@@ -9,12 +9,13 @@ import java.util.Locale
 object LocaleExtensionRules {
 
     /**
-     * A keyword value in canonical form: booleans as "true" or "false", strings lower-cased. Null stays null.
+     * A keyword value in canonical form: booleans as "true" or "false", strings lower-cased. Null, and JavaScript's
+     * null, stay as they are.
      */
     @JvmStatic
     fun normalize(value: Any?, key: String): Any? {
         return when (value) {
-            null -> null
+            null, NullValue -> value
             is Boolean -> value.toString()
             else -> value.toString().lowercase(Locale.ROOT)
         }

@@ -9,12 +9,13 @@ import java.util.TimeZone
 object ManifestUtils {
 
     /**
-     * Parses an ISO 8601 date such as 2023-01-02T03:04:05.678Z.
+     * Parses an ISO 8601 date such as 2023-01-02T03:04:05.678Z, or 2023-01-02T03:04:05Z without milliseconds.
      */
     @JvmStatic
     @Throws(ParseException::class)
     fun parseDateString(dateString: String): Date {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX", Locale.US)
+        val pattern = if (dateString.contains('.')) "yyyy-MM-dd'T'HH:mm:ss.SSSX" else "yyyy-MM-dd'T'HH:mm:ssX"
+        val format = SimpleDateFormat(pattern, Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.parse(dateString) ?: throw ParseException(dateString, 0)
     }

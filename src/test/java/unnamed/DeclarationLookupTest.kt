@@ -27,6 +27,8 @@ class DeclarationLookupTest {
   fun enclosingClassIsTopLevelClass() {
     assertSame(c, BehaviorUtils.findEnclosingClass(DeclarationNode("m", c)))
     assertSame(c, BehaviorUtils.findEnclosingClass(DeclarationNode("n", d)))
+    assertSame(c, BehaviorUtils.findEnclosingClass(c))
+    assertNull(BehaviorUtils.findEnclosingClass(DeclarationNode("f", pkg)))
     assertNull(BehaviorUtils.findEnclosingClass(pkg))
     assertNull(BehaviorUtils.findEnclosingClass(DeclarationNode("x", null)))
   }

@@ -58,6 +58,10 @@ class ManifestParsingTest {
     val v2 = assertThrows(Exception::class.java) { parse(manifest(), 2) }
     assertEquals("Unsupported expo-protocol-version: 2", v2.message)
     assertNotNull(parse(manifest(), 0))
+    assertEquals(
+      Date(Instant.parse("2023-01-02T03:04:05Z").toEpochMilli()),
+      parse(manifest(createdAt = "2023-01-02T03:04:05Z"))!!.commitTime
+    )
 
     val start = System.currentTimeMillis()
     val time = parse(manifest(createdAt = "yesterday"))!!.commitTime.time
