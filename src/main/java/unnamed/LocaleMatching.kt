@@ -12,12 +12,15 @@ object LocaleMatching {
             .build()
     }
 
+    private val availableTags: Set<String> by lazy {
+        ULocale.getAvailableLocales().mapTo(HashSet()) { it.toLanguageTag() }
+    }
+
     /**
      * The tags of the locales that ICU has data for.
      */
     @JvmStatic
-    fun availableLocaleTags(): Set<String> =
-        ULocale.getAvailableLocales().mapTo(HashSet()) { it.toLanguageTag() }
+    fun availableLocaleTags(): Set<String> = availableTags
 
     /**
      * ECMA-402's BestAvailableLocale: subtags are dropped from the right, together with a single-letter subtag
