@@ -36,7 +36,9 @@ class LocaleResolutionTest {
     val undefined = lookup(UndefinedValue)
     assertEquals("de-CH-u-ca-buddhist", undefined["locale"].toString())
     assertEquals("buddhist", undefined["ca"])
-    val kn = BehaviorUtils.resolveLocales(listOf("de-u-kn"), hashMapOf("localeMatcher" to "lookup", "kn" to ""), listOf("kn"))
+    val kn = BehaviorUtils.resolveLocales(
+      listOf("de-u-kn"), hashMapOf("localeMatcher" to "lookup", "kn" to ""), listOf("kn")
+    )
     assertEquals("de-u-kn", kn["locale"].toString())
     val hc = BehaviorUtils.resolveLocales(
       listOf("en-US-u-hc-h12"), hashMapOf("localeMatcher" to "lookup", "hc" to NullValue), listOf("hc")
