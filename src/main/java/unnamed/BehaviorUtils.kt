@@ -27,7 +27,6 @@ import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashSet
-import java.util.Objects
 import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONObject
@@ -162,7 +161,7 @@ abstract class BehaviorUtils {
                     // either cannot be parsed as a URI, the URL is kept unchanged.
                     assetUrlString = UriUtils.baseUri(URI(manifestUrl.toString()))
                         .resolve(assetUrlString).toString()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     // keep the url as given
                 }
 
@@ -177,7 +176,7 @@ abstract class BehaviorUtils {
                     try {
                         assetUrlString = UriUtils.baseUri(URI(manifestUrl.toString()))
                             .resolve(assetUrlString).toString()
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         // keep the url as given
                     }
 
@@ -214,7 +213,7 @@ abstract class BehaviorUtils {
             // Every asset filename is checked. The first invalid one reports a failure and makes
             // the whole manifest yield null instead of a partial update.
             for (asset in update.assetEntities()) {
-                val filename = ManifestUtils.filenameFor(asset as AssetEntity)
+                val filename = ManifestUtils.filenameFor(asset)
                 if (!ManifestUtils.isValidFilename(filename)) {
                     Failures.fail(
                         StringBuilder().apply {
@@ -406,7 +405,7 @@ abstract class BehaviorUtils {
             val extensionKeywords: HashSet<String> = HashSet<String>()
             for (key in relevantExtensionKeys) {
                 val undefined = JsValues.UNDEFINED
-                val extensions = r.extensions as HashMap<String, String>
+                val extensions = r.extensions
                 var value: Any?
                 if (!extensions.isEmpty() && extensions.containsKey(key)) {
                     val extensionValue = extensions[key] as String
@@ -451,7 +450,7 @@ abstract class BehaviorUtils {
             // Apply the remaining extension keywords to the resolved locale.
             for (key in extensionKeywords) {
                 val values = ArrayList<String?>()
-                val extensions = r.extensions as HashMap<String, String>
+                val extensions = r.extensions
                 val value = LocaleExtensionRules.normalize(extensions[key], key) as String?
                 if (value != null &&
                     !LocaleExtensionRules.isSupported(key, value, r.locale as IcuLocale)
@@ -704,7 +703,7 @@ abstract class BehaviorUtils {
 
             // The handle receives the descriptor along with its channel, so closing the handle is
             // the way to release both.
-            return FileSystemFileHandle(Objects.requireNonNull(channel), mode, fileDescriptor)
+            return FileSystemFileHandle(channel, mode, fileDescriptor)
         }
 
         @JvmStatic
