@@ -241,8 +241,7 @@ abstract class BehaviorUtils {
                 0 -> 1
                 1 -> 2
                 else -> {
-                    val error = "Could not convert $c to BackoffPolicy"
-                    ConversionFailures.fail(error)
+                    ConversionFailures.fail("Could not convert $c to BackoffPolicy")
                     0
                 }
             }
@@ -262,8 +261,7 @@ abstract class BehaviorUtils {
                     if (Build.VERSION.SDK_INT >= 30 && c == 5) {
                         6
                     } else {
-                        val error = "Could not convert $c to NetworkType"
-                        ConversionFailures.fail(error)
+                        ConversionFailures.fail("Could not convert $c to NetworkType")
                         0
                     }
                 }
@@ -276,8 +274,7 @@ abstract class BehaviorUtils {
                 0 -> 1
                 1 -> 2
                 else -> {
-                    val error = "Could not convert $c to OutOfQuotaPolicy"
-                    ConversionFailures.fail(error)
+                    ConversionFailures.fail("Could not convert $c to OutOfQuotaPolicy")
                     0
                 }
             }
@@ -293,8 +290,7 @@ abstract class BehaviorUtils {
                 4 -> 5
                 5 -> 6
                 else -> {
-                    val error = "Could not convert $c to State"
-                    ConversionFailures.fail(error)
+                    ConversionFailures.fail("Could not convert $c to State")
                     0
                 }
             }
