@@ -637,8 +637,8 @@ abstract class BehaviorUtils {
         @JvmStatic
         fun compactList(list: ArrayList<Any?>): List<Any?> {
             return when (list.size) {
-                0 -> EmptyItems.LIST
-                1 -> Lists.singleton(list.first())
+                0 -> emptyList()
+                1 -> listOf(list.first())
                 else -> {
                     list.trimToSize()
                     list

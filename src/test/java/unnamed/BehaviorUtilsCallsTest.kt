@@ -91,7 +91,7 @@ class BehaviorUtilsCallsTest {
 
   @Test
   fun compactList() {
-    assertSame(EmptyItems.LIST, u.compactList(arrayListOf()))
+    assertSame(emptyList<Any?>(), u.compactList(arrayListOf()))
     assertEquals(listOf("a"), u.compactList(arrayListOf("a")))
     val two = arrayListOf<Any?>("a", null)
     assertSame(two, u.compactList(two))
