@@ -368,16 +368,16 @@ abstract class BehaviorUtils {
          */
         @JvmStatic
         fun findBuiltInClassDescriptor(module: ModuleNode, className: QualifiedName): ClassNode? {
-            val p = LookupLocationKind.FROM_BUILTINS
-            val pcsId = className.unsafe
+            val location = LookupLocationKind.FROM_BUILTINS
+            val name = className.unsafe
             // The root name has no short name to look up, so the recursion ends there with null.
-            if (!pcsId.isRoot()) {
+            if (!name.isRoot()) {
                 return module.packageView(className.parent()).memberScope
-                    .findClassifier(pcsId.shortName(), p) as? ClassNode
+                    .findClassifier(name.shortName(), location) as? ClassNode
                     ?: findBuiltInClassDescriptor(
                         module,
                         className.parent()
-                    )?.innerClassesScope()?.findClassifier(pcsId.shortName(), p) as? ClassNode
+                    )?.innerClassesScope()?.findClassifier(name.shortName(), location) as? ClassNode
             }
             return null
         }
@@ -551,21 +551,21 @@ abstract class BehaviorUtils {
         }
 
         /**
-         * The first getCount entries must be sorted ascending. With duplicates, any matching index
+         * The first size entries must be sorted ascending. With duplicates, any matching index
          * may be returned.
          */
         @JvmStatic
         fun binarySearchInt(
-            getCount: Int,
+            size: Int,
             key: Int,
-            file: IntArray
+            values: IntArray
         ): Int {
             var low = 0
-            var high = getCount - 1
+            var high = size - 1
             while (low <= high) {
                 // The unsigned shift halves the sum correctly even when low + high overflows Int.
                 val mid = (low + high) ushr 1
-                val midVal = file[mid]
+                val midVal = values[mid]
                 if (midVal < key) {
                     low = mid + 1
                 } else if (midVal > key) {
